@@ -1,0 +1,36 @@
+package net.quadelor.medidordeterrenos;
+
+class AdsListener extends com.google.android.gms.ads.a_2 {
+    final juego activity;
+
+    AdsListener(juego activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        this.activity.loadInterstitialAd();
+    }
+
+    /**
+     * Both this overload and c() set pendingCount to 1, while a() with no arguments calls
+     * loadInterstitialAd.
+     */
+    @Override
+    public void a(int errorCode) {
+        this.activity.pendingCount = 1;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c() {
+        this.activity.pendingCount = 1;
+    }
+
+    @Override
+    public void d() {
+    }
+}

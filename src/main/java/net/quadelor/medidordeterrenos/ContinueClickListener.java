@@ -1,0 +1,18 @@
+package net.quadelor.medidordeterrenos;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click; any closing is left to the dialog itself.
+ */
+class ContinueClickListener implements DialogInterface.OnClickListener {
+    final juego game;
+
+    ContinueClickListener(juego j) {
+        this.game = j;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}
