@@ -8,7 +8,7 @@ class GoPageWebClient extends net.quadelor.medidordeterrenos.UrlHandler {
     final juego activity;
 
     GoPageWebClient(juego activity) {
-        activity.super();
+        super(activity);
         this.activity = activity;
     }
 

@@ -17,7 +17,7 @@ class MoreInfoWebClient extends net.quadelor.medidordeterrenos.UrlHandler {
     final juego activity;
 
     MoreInfoWebClient(juego activity) {
-        activity.super();
+        super(activity);
         this.activity = activity;
     }
 
