@@ -126,7 +126,7 @@ public class JuegoTest {
     public void paidPlanGivesValidLicenceAndNoAds() {
         juego activity = start();
         BillingService.setPaidForTest(true);
-        activity.showPremiumPrompt();
+        shadowOf(activity).clickMenuItem(juego.MENU_LICENCE);
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
         assertEquals("GRACIAS POR SU COMPRA", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         long expiry = Long.parseLong(prefs().getString("cuandovencepremium", "0"));
