@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -26,14 +25,14 @@ public class Start {
     public void start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        WebView intro = (WebView) ((ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        WebView intro = MainActivityTest.webViewOf(main);
         System.out.println("Start screen loads: " + shadowOf(intro).getLastLoadedUrl());
 
         shadowOf(intro).getWebViewClient().shouldOverrideUrlLoading(intro, "intent:juego");
         Intent next = shadowOf(main).getNextStartedActivity();
         juego game = Robolectric.buildActivity(juego.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView page = (WebView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        WebView page = JuegoTest.webViewOf(game);
         System.out.println("Intro link opens " + next.getComponent().getShortClassName() + ", which loads: " + shadowOf(page).getLastLoadedUrl());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null) {
