@@ -19,7 +19,7 @@ class GoPageWebClient extends net.quadelor.medidordeterrenos.UrlHandler {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if(url.toLowerCase().startsWith("intent:gopage_")) {
-            String pageUrl = url.toLowerCase().replace("intent:gopage_", "");
+            String pageUrl = url.substring("intent:gopage_".length());
             Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(pageUrl));
             this.activity.startActivity(viewIntent);
         }

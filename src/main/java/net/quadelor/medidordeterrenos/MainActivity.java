@@ -178,6 +178,7 @@ public class MainActivity extends a.a.c.a.n {
             fos = new FileOutputStream(file, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         try {
             fos.write(decodedString);

@@ -206,43 +206,44 @@ class MoreInfoWebClient extends net.quadelor.medidordeterrenos.UrlHandler {
 
                 String mydate = activity.todayText();
 
-                // Units whose value formats with ".000" are left out of the report
+                // Units whose value rounds to zero are left out of the report
+                String zero = df.format(0) + " ";
                 String m1 = df.format(area) + " Metros Cuadrados\n";
-                m1 = (m1.contains(".000")) ? "" : m1;
+                m1 = (m1.startsWith(zero)) ? "" : m1;
 
                 String m2 = df.format(area_km2) + " Kilómetros Cuadrados\n";
-                m2 = (m2.contains(".000")) ? "" : m2;
+                m2 = (m2.startsWith(zero)) ? "" : m2;
 
                 String m3 = df.format(area_vara2) + " Varas Cuadradas\n";
-                m3 = (m3.contains(".000")) ? "" : m3;
+                m3 = (m3.startsWith(zero)) ? "" : m3;
 
                 String m4 = df.format(area_mz) + " Manzanas\n";
-                m4 = (m4.contains(".000")) ? "" : m4;
+                m4 = (m4.startsWith(zero)) ? "" : m4;
 
                 String m5 = df.format(area_cab) + " Caballerias (Guatemala: 1Cab=64Mz)\n";
-                m5 = (m5.contains(".000")) ? "" : m5;
+                m5 = (m5.startsWith(zero)) ? "" : m5;
 
                 String m6 = df.format(area_cuerda) + " Cuerdas\n";
-                m6 = (m6.contains(".000")) ? "" : m6;
+                m6 = (m6.startsWith(zero)) ? "" : m6;
 
                 String m7 = df.format(area_tarea) + " Tareas\n";
-                m7 = (m7.contains(".000")) ? "" : m7;
+                m7 = (m7.startsWith(zero)) ? "" : m7;
 
                 String m8 = df.format(area_mi2) + " Millas Cuadradas\n";
-                m8 = (m8.contains(".000")) ? "" : m8;
+                m8 = (m8.startsWith(zero)) ? "" : m8;
 
 
                 String m9 = df.format(area_yards2) + " Yardas Cuadradas\n";
-                m9 = (m9.contains(".000")) ? "" : m9;
+                m9 = (m9.startsWith(zero)) ? "" : m9;
 
                 String m10 = df.format(area_feet2) + " Pies Cuadrados\n";
-                m10 = (m10.contains(".000")) ? "" : m10;
+                m10 = (m10.startsWith(zero)) ? "" : m10;
 
                 String m11 = df.format(area_acres) + " Acres\n";
-                m11 = (m11.contains(".000")) ? "" : m11;
+                m11 = (m11.startsWith(zero)) ? "" : m11;
 
                 String m12 = df.format(area_hect) + " Hectareas\n";
-                m12 = (m12.contains(".000")) ? "" : m12;
+                m12 = (m12.startsWith(zero)) ? "" : m12;
 
 
                 // The area lines are listed in this order, not in m1..m12 order.
@@ -287,10 +288,10 @@ class MoreInfoWebClient extends net.quadelor.medidordeterrenos.UrlHandler {
 
         }
 
-        // Same handling as GoPageWebClient: whatever follows the prefix in the lowercased URL is
-        // opened with a VIEW intent.
+        // Same handling as GoPageWebClient: whatever follows the prefix in the URL is opened with a
+        // VIEW intent.
         if (url.toLowerCase().startsWith("intent:gopage_")) {
-            String pageUrl = url.toLowerCase().replace("intent:gopage_", "");
+            String pageUrl = url.substring("intent:gopage_".length());
             Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(pageUrl));
             activity.startActivity(viewIntent);
             return true;

@@ -101,7 +101,8 @@ public class JuegoTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("La compra no fue realizada"));
         assertEquals("", prefs().getString("espremium", ""));
 
-        assertTrue(message(report(start(), "7000|400")).startsWith("REPORTE GENERADO"));
+        String text = message(report(start(), "7000|400"));
+        assertTrue(text, text.startsWith("REPORTE GENERADO") && text.contains("\n7,000.000 Metros Cuadrados\n"));
     }
 
     @Test
