@@ -1,5 +1,6 @@
 package net.quadelor.medidordeterrenos;
 
+import static net.quadelor.medidordeterrenos.JuegoTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,8 +77,7 @@ public class MainActivityTest {
         activity.onActivityResult(1888, Activity.RESULT_OK, data);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("BITMAP MOSTRADO:", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
 
         File file = new File(Environment.getExternalStorageDirectory(), "captura.png");
         byte[] bytes = Files.readAllBytes(file.toPath());
@@ -91,8 +91,7 @@ public class MainActivityTest {
 
         ShadowEnvironment.setExternalStorageDirectory(file.toPath().resolve("sd"));
         activity.onActivityResult(1888, Activity.RESULT_OK, data);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
