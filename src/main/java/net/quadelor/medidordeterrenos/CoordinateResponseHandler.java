@@ -2,12 +2,13 @@ package net.quadelor.medidordeterrenos;
 
 import android.widget.Toast;
 
-import c.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Both callbacks only show a short toast; neither reads the status, headers or response body.
  */
-class CoordinateResponseHandler extends b.c.a.a.f {
+class CoordinateResponseHandler extends AsyncHttpResponseHandler {
     final juego game;
 
     CoordinateResponseHandler(juego j) {
@@ -17,13 +18,13 @@ class CoordinateResponseHandler extends b.c.a.a.f {
     /**
      * The message text differs between the two callbacks.
      */
-    @Override // b.c.a.a.f
-    public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+    @Override // com.loopj.android.http.AsyncHttpResponseHandler
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Toast.makeText(this.game.getApplicationContext(), "Coordenada invalida, Email ingresado...", 0).show();
     }
 
-    @Override // b.c.a.a.f
-    public void b(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    @Override // com.loopj.android.http.AsyncHttpResponseHandler
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Toast.makeText(this.game.getApplicationContext(), "Error en Coordenadas..", 0).show();
     }
 }
