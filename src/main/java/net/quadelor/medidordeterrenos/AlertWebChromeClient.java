@@ -1,5 +1,6 @@
 package net.quadelor.medidordeterrenos;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -20,14 +21,14 @@ class AlertWebChromeClient extends WebChromeClient {
      */
     @Override // android.webkit.WebChromeClient
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        a.a.c.a.m.a_2 builder = new a.a.c.a.m.a_2(this.context);
-        builder.b("");
-        builder.a(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setTitle("");
+        builder.setMessage(message);
         // JsConfirmListener gets the JsResult; the page's script stays blocked until that result
         // is answered.
-        builder.a(17039370, new JsConfirmListener(this, result));
-        builder.a(false);
-        builder.a().show();
+        builder.setPositiveButton(17039370, new JsConfirmListener(this, result));
+        builder.setCancelable(false);
+        builder.create().show();
         return true;
     }
 }

@@ -1,5 +1,7 @@
 package net.quadelor.medidordeterrenos;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
 
-public class MainActivity extends a.a.c.a.n {
+public class MainActivity extends Activity {
     final Handler handler = new Handler();
     com.google.android.gms.ads.i interstitialAd;
 
@@ -216,12 +218,12 @@ public class MainActivity extends a.a.c.a.n {
         // width=100% scales the image to the dialog's width.
         webView.loadData("<img src=\""+datab64+"\" width=100% />", "text/html",null);
 
-        final a.a.c.a.m.a_2 builder = new a.a.c.a.m.a_2(this, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
-        builder.b("BITMAP MOSTRADO:");
-        builder.b(webView);
-        builder.c("CERRAR", null);
-        builder.a("COMPARTIR", new ShareBitmapListener(this, bitmap));
-        builder.c();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Dialog_NoActionBar_MinWidth);
+        builder.setTitle("BITMAP MOSTRADO:");
+        builder.setView(webView);
+        builder.setNegativeButton("CERRAR", null);
+        builder.setPositiveButton("COMPARTIR", new ShareBitmapListener(this, bitmap));
+        builder.show();
     }
 
     @Override // android.app.Activity

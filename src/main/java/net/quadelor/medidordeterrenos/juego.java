@@ -1,5 +1,7 @@
 package net.quadelor.medidordeterrenos;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -16,7 +18,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import a.a.c.a.m.a_2;
 import billing.BillingService;
 import com.google.android.gms.ads.d_2;
 import com.loopj.android.http.AsyncHttpClient;
@@ -31,7 +32,7 @@ import java.util.Random;
  * The measuring screen: the points on the page, their report, the point dialog, the menu and the
  * licence.
  */
-public class juego extends a.a.c.a.n {
+public class juego extends Activity {
     static final int MENU_ADD_POINT = 1;
     static final int MENU_REMOVE_POINTS = 2;
     static final int MENU_LICENCE = 3;
@@ -97,9 +98,9 @@ public class juego extends a.a.c.a.n {
                 showPointDialog();
                 return true;
             case MENU_REMOVE_POINTS:
-                new a_2(this).b("BORRAR PUNTOS").a("¿Desea borrar todos los puntos?")
-                        .a("BORRAR", new ActivityClickListener(this))
-                        .c("CANCELAR", new NoOpClickListener(this)).c();
+                new AlertDialog.Builder(this).setTitle("BORRAR PUNTOS").setMessage("¿Desea borrar todos los puntos?")
+                        .setPositiveButton("BORRAR", new ActivityClickListener(this))
+                        .setNegativeButton("CANCELAR", new NoOpClickListener(this)).show();
                 return true;
             case MENU_LICENCE:
                 checkPremiumStatus();
@@ -115,7 +116,7 @@ public class juego extends a.a.c.a.n {
                         "COMPARTIR ESTA APP", "MAS APPS NUESTRAS", "CALIFIQUE ESTA APP",
                         "VISITE NUESTRO SITIO WEB", "CERRAR MENU"};
                 String code = decodeBase64(PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("datab64", ""));
-                new a_2(this).b("MENU").a(items, new OptionsMenuListener(this, items, code)).c();
+                new AlertDialog.Builder(this).setTitle("MENU").setItems(items, new OptionsMenuListener(this, items, code)).show();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -131,17 +132,17 @@ public class juego extends a.a.c.a.n {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(latitude);
         layout.addView(longitude);
-        new a_2(this).b("AGREGAR COORDENADA").b(layout)
-                .a("AGREGAR", new CoordinateSubmitListener(this, latitude, longitude))
-                .b("GPS", new ReloadListener(this))
-                .c("CANCELAR", null).c();
+        new AlertDialog.Builder(this).setTitle("AGREGAR COORDENADA").setView(layout)
+                .setPositiveButton("AGREGAR", new CoordinateSubmitListener(this, latitude, longitude))
+                .setNeutralButton("GPS", new ReloadListener(this))
+                .setNegativeButton("CANCELAR", null).show();
     }
 
     @Override // android.app.Activity
     public void onBackPressed() {
-        new a_2(this).b("").a("¿Desea regresar a la pantalla de inicio?")
-                .a("SI", new ReturnToMainListener(this))
-                .c("NO", new NoOpClickListener(this)).c();
+        new AlertDialog.Builder(this).setTitle("").setMessage("¿Desea regresar a la pantalla de inicio?")
+                .setPositiveButton("SI", new ReturnToMainListener(this))
+                .setNegativeButton("NO", new NoOpClickListener(this)).show();
     }
 
     final void loadInterstitialAd() {
@@ -166,10 +167,10 @@ public class juego extends a.a.c.a.n {
     }
 
     void showPremiumStatus() {
-        new a_2(this).b("LICENCIA PREMIUM VENCIDA")
-                .a("Su Licencia Premium venció el " + formatTimestamp(Long.parseLong(premiumExpiry)) + ".")
-                .a("RENOVAR", new RenewLicenseInfoListener(this))
-                .c("CERRAR", null).c();
+        new AlertDialog.Builder(this).setTitle("LICENCIA PREMIUM VENCIDA")
+                .setMessage("Su Licencia Premium venció el " + formatTimestamp(Long.parseLong(premiumExpiry)) + ".")
+                .setPositiveButton("RENOVAR", new RenewLicenseInfoListener(this))
+                .setNegativeButton("CERRAR", null).show();
     }
 
     void showPremiumPrompt() {
@@ -177,10 +178,10 @@ public class juego extends a.a.c.a.n {
     }
 
     void showPremiumPurchaseDialog(String title, String message) {
-        new a_2(this).b(title).a(message)
-                .a("30 DIAS USD$ 4.99", new OptionOneClickListener(this))
-                .b("365 DIAS USD$ 49.99", new OptionTwoClickListener(this))
-                .c("CERRAR", null).c();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton("30 DIAS USD$ 4.99", new OptionOneClickListener(this))
+                .setNeutralButton("365 DIAS USD$ 49.99", new OptionTwoClickListener(this))
+                .setNegativeButton("CERRAR", null).show();
     }
 
     /**
@@ -269,28 +270,28 @@ public class juego extends a.a.c.a.n {
     }
 
     void showMessage(String title, String message) {
-        new a_2(this).b(title).a(message).a("OK", new DismissListener(this)).c();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton("OK", new DismissListener(this)).show();
     }
 
     void showAlert(String title, String message) {
-        new a_2(this).b(title).a(message).c("CERRAR", null).c();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setNegativeButton("CERRAR", null).show();
     }
 
     void showInfoDialog(String message) {
-        new a_2(this).b("").a(message).a("OK", null).c();
+        new AlertDialog.Builder(this).setTitle("").setMessage(message).setPositiveButton("OK", null).show();
     }
 
     /** The report, over the question whether the user likes the app, which shows once it closes. */
     void showReportDialog(String report) {
-        new a_2(this).b("").a("¿Le gusta nuestra APP?")
-                .a("SI", new RatePromptListener(this))
-                .c("NO", new FeedbackThanksListener(this)).c();
-        new a_2(this).b("REPORTE").a(report).c("CERRAR", null).c();
+        new AlertDialog.Builder(this).setTitle("").setMessage("¿Le gusta nuestra APP?")
+                .setPositiveButton("SI", new RatePromptListener(this))
+                .setNegativeButton("NO", new FeedbackThanksListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("REPORTE").setMessage(report).setNegativeButton("CERRAR", null).show();
     }
 
     void showRateDialog(String message) {
-        new a_2(this).b("").a(message)
-                .a("CALIFICAR", new OpenHomepageListener(this))
-                .c("CERRAR", null).c();
+        new AlertDialog.Builder(this).setTitle("").setMessage(message)
+                .setPositiveButton("CALIFICAR", new OpenHomepageListener(this))
+                .setNegativeButton("CERRAR", null).show();
     }
 }
