@@ -3,7 +3,7 @@ package net.quadelor.medidordeterrenos;
 /**
  * Every time this callback runs, another ad request is issued through loadAd.
  */
-class AdReloadListener extends com.google.android.gms.ads.a_2 {
+class AdReloadListener extends com.google.android.gms.ads.AdListener {
 
     final MainActivity activity;
 
@@ -12,7 +12,7 @@ class AdReloadListener extends com.google.android.gms.ads.a_2 {
     }
 
 
-    @Override // com.google.android.gms.ads.a_2
+    @Override // com.google.android.gms.ads.AdListener
     public void a() {
         activity.loadAd();
     }

@@ -1,6 +1,6 @@
 package net.quadelor.medidordeterrenos;
 
-class AdsListener extends com.google.android.gms.ads.a_2 {
+class AdsListener extends com.google.android.gms.ads.AdListener {
     final juego activity;
 
     AdsListener(juego activity) {
@@ -13,11 +13,10 @@ class AdsListener extends com.google.android.gms.ads.a_2 {
     }
 
     /**
-     * Both this overload and c() set pendingCount to 1, while a() with no arguments calls
-     * loadInterstitialAd.
+     * Both this callback and c() set pendingCount to 1, while a() calls loadInterstitialAd.
      */
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         this.activity.pendingCount = 1;
     }
 

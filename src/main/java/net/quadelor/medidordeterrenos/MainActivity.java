@@ -22,7 +22,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,12 +34,12 @@ import java.util.Random;
 
 public class MainActivity extends Activity {
     final Handler handler = new Handler();
-    com.google.android.gms.ads.i interstitialAd;
+    InterstitialAd interstitialAd;
 
     final void loadAd() {
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        this.interstitialAd.a(adRequestBuilder.a());
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        this.interstitialAd.loadAd(adRequestBuilder.build());
     }
 
     @Override // android.app.Activity
@@ -67,9 +68,9 @@ public class MainActivity extends Activity {
         }
 
         // The ad object must exist before loadAd runs, so this order matters.
-        this.interstitialAd = new com.google.android.gms.ads.i(this);
-        this.interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        this.interstitialAd.a(new AdReloadListener(this));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        this.interstitialAd.setAdListener(new AdReloadListener(this));
         loadAd();
 
         LinearLayout containerLayout = new LinearLayout(this);

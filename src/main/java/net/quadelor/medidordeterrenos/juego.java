@@ -19,7 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import billing.BillingService;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.nio.charset.StandardCharsets;
@@ -46,7 +47,7 @@ public class juego extends Activity {
     String premiumExpiry = "";
     String premiumExpired = "";
     String headerText = "";
-    com.google.android.gms.ads.i interstitialAd;
+    InterstitialAd interstitialAd;
 
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,9 +73,9 @@ public class juego extends Activity {
 
         // A licence means no full-screen ads and no instructions for the free version.
         if (!isPremium.equals("1") || premiumExpired.equals("1")) {
-            interstitialAd = new com.google.android.gms.ads.i(this);
-            interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            interstitialAd.a(new AdsListener(this));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            interstitialAd.setAdListener(new AdsListener(this));
             loadInterstitialAd();
             if (datab64.equals("")) {
                 handler.post(new InstructionsRunnable(this));
@@ -146,9 +147,9 @@ public class juego extends Activity {
     }
 
     final void loadInterstitialAd() {
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        interstitialAd.a(adRequestBuilder.a());
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        interstitialAd.loadAd(adRequestBuilder.build());
     }
 
     /**
