@@ -10,9 +10,9 @@ class AlertWebChromeClient extends WebChromeClient {
     final Context context;
     final juego game;
 
-    AlertWebChromeClient(juego j, Context context2) {
-        this.game = j;
-        this.context = context2;
+    AlertWebChromeClient(juego game, Context context) {
+        this.game = game;
+        this.context = context;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ClosePanelClickListener implements DialogInterface.OnClickListener {
     final juego game;
 
-    ClosePanelClickListener(juego j) {
-        this.game = j;
+    ClosePanelClickListener(juego game) {
+        this.game = game;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ContinueClickListener implements DialogInterface.OnClickListener {
     final juego game;
 
-    ContinueClickListener(juego j) {
-        this.game = j;
+    ContinueClickListener(juego game) {
+        this.game = game;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -11,8 +11,8 @@ import cz.msebera.android.httpclient.Header;
 class CoordinateResponseHandler extends AsyncHttpResponseHandler {
     final juego game;
 
-    CoordinateResponseHandler(juego j) {
-        this.game = j;
+    CoordinateResponseHandler(juego game) {
+        this.game = game;
     }
 
     /**

@@ -4,14 +4,14 @@ package net.quadelor.medidordeterrenos;
  * Runs the game's premium status check, reached through the URL handler.
  */
 class DeferredInitRunnable implements Runnable {
-    final net.quadelor.medidordeterrenos.UrlHandler task;
+    final UrlHandler urlHandler;
 
-    DeferredInitRunnable(net.quadelor.medidordeterrenos.UrlHandler urlHandler) {
-        this.task = urlHandler;
+    DeferredInitRunnable(UrlHandler urlHandler) {
+        this.urlHandler = urlHandler;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        this.task.game.checkPremiumStatus();
+        this.urlHandler.game.checkPremiumStatus();
     }
 }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
     final juego game;
 
-    DismissClickListener(juego j) {
-        this.game = j;
+    DismissClickListener(juego game) {
+        this.game = game;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -4,10 +4,10 @@ package net.quadelor.medidordeterrenos;
  * Holds the URL handler but does nothing when run.
  */
 class EmptyRunnable implements Runnable {
-    final net.quadelor.medidordeterrenos.UrlHandler task;
+    final UrlHandler urlHandler;
 
-    EmptyRunnable(net.quadelor.medidordeterrenos.UrlHandler urlHandler) {
-        this.task = urlHandler;
+    EmptyRunnable(UrlHandler urlHandler) {
+        this.urlHandler = urlHandler;
     }
 
     @Override // java.lang.Runnable

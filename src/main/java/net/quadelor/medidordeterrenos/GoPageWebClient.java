@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-class GoPageWebClient extends net.quadelor.medidordeterrenos.UrlHandler {
+class GoPageWebClient extends UrlHandler {
     final juego activity;
 
     GoPageWebClient(juego activity) {

@@ -7,12 +7,12 @@ import android.widget.Toast;
  * Cancelling the GPS dialog stops the location task and marks status "si".
  */
 class GpsCancelListener implements DialogInterface.OnCancelListener {
-    final net.quadelor.medidordeterrenos.LocationTask task;
+    final LocationTask task;
     final String[] status;
 
-    GpsCancelListener(net.quadelor.medidordeterrenos.LocationTask locationTask, String[] strArr) {
+    GpsCancelListener(LocationTask locationTask, String[] status) {
         this.task = locationTask;
-        this.status = strArr;
+        this.status = status;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener

@@ -3,12 +3,12 @@ package net.quadelor.medidordeterrenos;
 import android.widget.Toast;
 
 class GpsTimeoutRunnable implements Runnable {
-    final net.quadelor.medidordeterrenos.LocationTask task;
+    final LocationTask task;
     final String[] status;
 
-    GpsTimeoutRunnable(net.quadelor.medidordeterrenos.LocationTask locationTask, String[] strArr) {
+    GpsTimeoutRunnable(LocationTask locationTask, String[] status) {
         this.task = locationTask;
-        this.status = strArr;
+        this.status = status;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class IgnoreClickListener implements DialogInterface.OnClickListener {
     final juego game;
 
-    IgnoreClickListener(juego j) {
-        this.game = j;
+    IgnoreClickListener(juego game) {
+        this.game = game;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

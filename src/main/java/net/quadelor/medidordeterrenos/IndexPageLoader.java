@@ -10,8 +10,8 @@ class IndexPageLoader implements Runnable {
     final WebView webView;
     final String datab64;
 
-    IndexPageLoader(juego j, WebView webView, String datab64) {
-        this.game = j;
+    IndexPageLoader(juego game, WebView webView, String datab64) {
+        this.game = game;
         this.webView = webView;
         this.datab64 = datab64;
     }

@@ -3,8 +3,8 @@ package net.quadelor.medidordeterrenos;
 class InstructionsRunnable implements Runnable {
     final juego game;
 
-    InstructionsRunnable(juego j) {
-        this.game = j;
+    InstructionsRunnable(juego game) {
+        this.game = game;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class KeepOpenClickListener implements DialogInterface.OnClickListener {
     final juego game;
 
-    KeepOpenClickListener(juego j) {
-        this.game = j;
+    KeepOpenClickListener(juego game) {
+        this.game = game;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -13,7 +13,7 @@ import java.text.DecimalFormat;
  * and "intent:gopage_" opens an outside link. Anything else is swallowed, because the method
  * always returns true.
  */
-class MoreInfoWebClient extends net.quadelor.medidordeterrenos.UrlHandler {
+class MoreInfoWebClient extends UrlHandler {
     final juego activity;
 
     MoreInfoWebClient(juego activity) {

@@ -11,8 +11,8 @@ import android.net.Uri;
 class OpenHomepageListener implements DialogInterface.OnClickListener {
     final juego game;
 
-    OpenHomepageListener(juego j) {
-        this.game = j;
+    OpenHomepageListener(juego game) {
+        this.game = game;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

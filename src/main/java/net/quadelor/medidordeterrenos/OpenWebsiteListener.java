@@ -11,8 +11,8 @@ import android.net.Uri;
 class OpenWebsiteListener implements DialogInterface.OnClickListener {
     final juego game;
 
-    OpenWebsiteListener(juego j) {
-        this.game = j;
+    OpenWebsiteListener(juego game) {
+        this.game = game;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

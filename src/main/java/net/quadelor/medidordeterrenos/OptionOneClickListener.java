@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class OptionOneClickListener implements DialogInterface.OnClickListener {
     final juego game;
 
-    OptionOneClickListener(juego j) {
-        this.game = j;
+    OptionOneClickListener(juego game) {
+        this.game = game;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class OptionTwoClickListener implements DialogInterface.OnClickListener {
     final juego game;
 
-    OptionTwoClickListener(juego j) {
-        this.game = j;
+    OptionTwoClickListener(juego game) {
+        this.game = game;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

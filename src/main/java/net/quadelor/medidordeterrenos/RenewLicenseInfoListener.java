@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class RenewLicenseInfoListener implements DialogInterface.OnClickListener {
     final juego game;
 
-    RenewLicenseInfoListener(juego j) {
-        this.game = j;
+    RenewLicenseInfoListener(juego game) {
+        this.game = game;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
