@@ -26,7 +26,7 @@ class AlertWebChromeClient extends WebChromeClient {
         builder.setMessage(message);
         // JsConfirmListener gets the JsResult; the page's script stays blocked until that result
         // is answered.
-        builder.setPositiveButton(17039370, new JsConfirmListener(this, result));
+        builder.setPositiveButton(android.R.string.ok, new JsConfirmListener(this, result));
         builder.setCancelable(false);
         builder.create().show();
         return true;

@@ -20,11 +20,11 @@ class CoordinateResponseHandler extends AsyncHttpResponseHandler {
      */
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        Toast.makeText(this.game.getApplicationContext(), "Coordenada invalida, Email ingresado...", 0).show();
+        Toast.makeText(this.game.getApplicationContext(), "Coordenada invalida, Email ingresado...", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.loopj.android.http.AsyncHttpResponseHandler
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        Toast.makeText(this.game.getApplicationContext(), "Error en Coordenadas..", 0).show();
+        Toast.makeText(this.game.getApplicationContext(), "Error en Coordenadas..", Toast.LENGTH_SHORT).show();
     }
 }

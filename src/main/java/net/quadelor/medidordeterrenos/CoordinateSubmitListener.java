@@ -135,8 +135,8 @@ class CoordinateSubmitListener implements DialogInterface.OnClickListener {
                             activity.finish();
                             activity.startActivity(refreshIntent);
                         } else {
-                            Toast.makeText(activity.getBaseContext(), "La coordenada ingresada (" + coordinateInput + ") NO es una Coordenada válida, ejemplo de una coordenada correcta:  Latitud: 14.642621 y Longitud: -90.513131", 1).show();
-                            Toast.makeText(activity.getBaseContext(), "La coordenada ingresada (" + coordinateInput + ") NO es una Coordenada válida, ejemplo de una coordenada correcta:  Latitud: 14.642621 y Longitud: -90.513131", 1).show();
+                            Toast.makeText(activity.getBaseContext(), "La coordenada ingresada (" + coordinateInput + ") NO es una Coordenada válida, ejemplo de una coordenada correcta:  Latitud: 14.642621 y Longitud: -90.513131", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity.getBaseContext(), "La coordenada ingresada (" + coordinateInput + ") NO es una Coordenada válida, ejemplo de una coordenada correcta:  Latitud: 14.642621 y Longitud: -90.513131", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -157,11 +157,11 @@ class CoordinateSubmitListener implements DialogInterface.OnClickListener {
                         }
                     }
                 } else {
-                    Toast.makeText(activity.getBaseContext(), "La coordenada ingresada (" + coordinateInput + ") NO es una Coordenada válida, ejemplo de una coordenada correcta:  Latitud: 14.642621 y Longitud: -90.513131", 1).show();
+                    Toast.makeText(activity.getBaseContext(), "La coordenada ingresada (" + coordinateInput + ") NO es una Coordenada válida, ejemplo de una coordenada correcta:  Latitud: 14.642621 y Longitud: -90.513131", Toast.LENGTH_LONG).show();
                 }
             }
         } else {
-            Toast.makeText(activity.getBaseContext(), "La coordenada ingresada (" + coordinateInput + ") NO es una Coordenada válida, ejemplo de una coordenada correcta:  Latitud: 14.642621 y Longitud: -90.513131", 1).show();
+            Toast.makeText(activity.getBaseContext(), "La coordenada ingresada (" + coordinateInput + ") NO es una Coordenada válida, ejemplo de una coordenada correcta:  Latitud: 14.642621 y Longitud: -90.513131", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -21,6 +21,6 @@ class GpsCancelListener implements DialogInterface.OnCancelListener {
         // The array is shared with GpsTimeoutRunnable; any value but "no" suppresses its timeout
         // message.
         this.status[0] = "si";
-        Toast.makeText(this.task.game.getApplicationContext(), "Detección de GPS cancelada", 1).show();
+        Toast.makeText(this.task.game.getApplicationContext(), "Detección de GPS cancelada", Toast.LENGTH_LONG).show();
     }
 }

@@ -18,8 +18,8 @@ class GpsTimeoutRunnable implements Runnable {
     public void run() {
         // status[0] must not be null here.
         if (this.status[0].equals("no")) {
-            Toast.makeText(this.task.game.getBaseContext(), "Tiempo Excedido!, No fue posible detectar su Ubicación, verifique si su dispositivo tiene el GPS habilitado y revise su señal de internet o intente mas tarde.", 1).show();
-            Toast.makeText(this.task.game.getBaseContext(), "Tiempo Excedido!, No fue posible detectar su Ubicación, verifique si su dispositivo tiene el GPS habilitado y revise su señal de internet o intente mas tarde.", 1).show();
+            Toast.makeText(this.task.game.getBaseContext(), "Tiempo Excedido!, No fue posible detectar su Ubicación, verifique si su dispositivo tiene el GPS habilitado y revise su señal de internet o intente mas tarde.", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.task.game.getBaseContext(), "Tiempo Excedido!, No fue posible detectar su Ubicación, verifique si su dispositivo tiene el GPS habilitado y revise su señal de internet o intente mas tarde.", Toast.LENGTH_LONG).show();
         }
         // The progress dialog is cancelled whether or not the message was shown.
         this.task.progressDialog.cancel();

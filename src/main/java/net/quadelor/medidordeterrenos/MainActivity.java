@@ -74,10 +74,10 @@ public class MainActivity extends Activity {
         loadAd();
 
         LinearLayout containerLayout = new LinearLayout(this);
-        containerLayout.setOrientation(1);
+        containerLayout.setOrientation(LinearLayout.VERTICAL);
 
         WebView webView = new WebView(this);
-        webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         webView.setWebViewClient(new UrlInterceptClient());
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -140,12 +140,12 @@ public class MainActivity extends Activity {
         // modified.
         destBitmap = srcBitmap.copy(configBmp, true);
         Canvas canvas = new Canvas(destBitmap);
-        Paint p = new Paint(1);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(Color.rgb(61, 61, 61));
         // 14 dp in pixels. Example: density 2.0 gives 28 px.
         p.setTextSize((int) (14.0f * scale));
-        // Color -1 is opaque white, used for the shadow.
-        p.setShadowLayer(1.0f, 0.0f, 1.0f, -1);
+        // Opaque white, used for the shadow.
+        p.setShadowLayer(1.0f, 0.0f, 1.0f, Color.WHITE);
         Rect bounds = new Rect();
         p.getTextBounds(watermarkText, 0, watermarkText.length(), bounds);
         // Centered horizontally. Example: width 720 and text 200 gives x = 260. Baseline y stays
@@ -229,9 +229,8 @@ public class MainActivity extends Activity {
 
     @Override // android.app.Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1888 with resultCode -1 (Activity.RESULT_OK) is handled. The image
-        // arrives as the "data" extra.
-        if (requestCode == 1888 && resultCode == -1) {
+        // Only request code 1888 with RESULT_OK is handled. The image arrives as the "data" extra.
+        if (requestCode == 1888 && resultCode == RESULT_OK) {
             Bitmap bitmapCamera = (Bitmap) data.getExtras().get("data");
             showBitmapDialog(bitmapCamera);
         }

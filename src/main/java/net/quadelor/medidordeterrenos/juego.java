@@ -190,7 +190,7 @@ public class juego extends Activity {
      */
     void purchasePlan(int plan) {
         if (!BillingService.purchase(plan == 1 ? "licencia_premium_30_dias" : "licencia_premium_365_dias")) {
-            Toast.makeText(getBaseContext(), "La compra no fue realizada, su Licencia Premium no ha sido activada.", 1).show();
+            Toast.makeText(getBaseContext(), "La compra no fue realizada, su Licencia Premium no ha sido activada.", Toast.LENGTH_LONG).show();
             return;
         }
         long expiryTimestamp = System.currentTimeMillis() / 1000 + (plan == 1 ? 2592000 : 31536000);
