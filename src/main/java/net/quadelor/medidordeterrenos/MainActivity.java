@@ -172,8 +172,7 @@ public class MainActivity extends Activity {
         // The old file is removed first because the stream below opens in append mode; otherwise
         // new bytes would follow the old image.
         if (file.exists()){
-            File fileDelete = new File(Environment.getExternalStorageDirectory()+"/captura.png");
-            fileDelete.delete();
+            file.delete();
         }
 
         FileOutputStream fos = null;

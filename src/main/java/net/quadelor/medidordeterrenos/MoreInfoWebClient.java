@@ -45,7 +45,6 @@ class MoreInfoWebClient extends UrlHandler {
 
 
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-            SharedPreferences.Editor e = sharedPrefs.edit();
 
             String myReport = "";
             String myReportCoor = "";
@@ -59,7 +58,6 @@ class MoreInfoWebClient extends UrlHandler {
             Double distanceKm;
             Double distanceMiles;
             Double distanceFeet;
-            Double distanceMts_test;
             Integer countv = 0;
 
             Double latitude1 = 0.0;
@@ -114,9 +112,7 @@ class MoreInfoWebClient extends UrlHandler {
                     distanceMiles = (distanceKm * 0.621371);
                     distanceFeet = (distance / 0.3048);
 
-                    distanceMts_test = activity.distanceBetween(latitude1, longitude1, latitude2, longitude2);
-
-                    myReportDist = myReportDist + "De Punto" + countv + " a Punto" + (countv + 1) + ":\n==================\n" + df.format(distanceMts_test) + " Metros\n" + df.format(distanceKm) + " Kilometros\n" + df.format(distanceFeet) + " Pies\n" + df.format(distanceMiles) + " Millas\n\n";
+                    myReportDist = myReportDist + "De Punto" + countv + " a Punto" + (countv + 1) + ":\n==================\n" + df.format(distance) + " Metros\n" + df.format(distanceKm) + " Kilometros\n" + df.format(distanceFeet) + " Pies\n" + df.format(distanceMiles) + " Millas\n\n";
                 }
 
 
