@@ -1,4 +1,4 @@
-// J2: the measuring page's own script, run by node.
+// The measuring page's own script, run by node.
 const test = require('node:test');
 const assert = require('node:assert');
 const page = require('../../main/assets/index.js');
